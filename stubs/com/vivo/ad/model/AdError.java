@@ -1,0 +1,17 @@
+// Stand-in for the vivo ad SDK, an ad service not served here: only what the project calls.
+package com.vivo.ad.model;
+
+public class AdError {
+    private final int code;
+    private final String msg;
+
+    public AdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return code + ": " + msg;
+    }
+}
