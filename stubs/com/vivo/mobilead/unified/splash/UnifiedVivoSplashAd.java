@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
  * itself after SHOW_MILLIS; a destroyed or finished one answers nothing more.
  */
 public class UnifiedVivoSplashAd {
-    public static final long SHOW_MILLIS = 5000;
+    private static final long SHOW_MILLIS = 5000;
     private final Activity activity;
     private final UnifiedVivoSplashAdListener listener;
     private final AdParams params;
