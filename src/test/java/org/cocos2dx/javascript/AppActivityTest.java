@@ -65,6 +65,13 @@ public class AppActivityTest {
         idle();
     }
 
+    /** Starts again with every first load failing, then lets the later ones fill. */
+    private void launchUnfilled() {
+        StandIn.fill = false;
+        launch();
+        StandIn.fill = true;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -294,7 +301,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void clickedNativeIsNotShownAgainAndTheBannerTakesItsPlace() {
+    public void bannerTakesTheNativesPlaceWhenItsResponseWasClickedOrThereIsNone() {
         AppActivity.showNativeAds(1, false, "");
         AppActivity.nativeAds.nativeView.findViewById(R.id.click_bn).performClick();
         AppActivity.hideNativeAds();
@@ -302,13 +309,7 @@ public class AppActivityTest {
         idle();
         assertEquals(View.GONE, AppActivity.nativeAds.nativeView.getVisibility());
         assertTrue(shows("YOUR_BANNER_AD_ID"));
-    }
-
-    @Test
-    public void nativeWithNoDataShowsTheBanner() {
-        StandIn.fill = false;
-        launch();
-        StandIn.fill = true;
+        launchUnfilled();
         AppActivity.showNativeAds(1, false, "");
         idle();
         assertEquals(View.GONE, AppActivity.nativeAds.nativeView.getVisibility());
@@ -363,9 +364,7 @@ public class AppActivityTest {
 
     @Test
     public void smallNativeBannerRetriesAFailedLoadEveryFiveSeconds() {
-        StandIn.fill = false;
-        launch();
-        StandIn.fill = true;
+        launchUnfilled();
         wait(4);
         assertNull(AppActivity.nativeAdsBannerMin.mINativeAdData);
         wait(1);
