@@ -30,6 +30,8 @@ public class FloatIconAds {
     }
 
     protected void loadAd(){
+        // The earlier icon goes first; once overwritten, hideFloatIconAd could not remove it.
+        hideFloatIconAd();
         vivoFloatIconAd = new UnifiedVivoFloatIconAd(this_activity, adParams, floatIconAdListener);
         vivoFloatIconAd.loadAd();
     }

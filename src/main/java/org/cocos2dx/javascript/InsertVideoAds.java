@@ -21,6 +21,7 @@ public class InsertVideoAds {
     private UnifiedVivoInterstitialAd vivoInterstitialAd;
     private static boolean isPreLoadSuccess = false;
     private static boolean isShow = false;
+    private static boolean isLoading = false;
     private AdParams videoAdParams;
     private AppActivity this_activity = null;
 
@@ -36,11 +37,15 @@ public class InsertVideoAds {
     }
 
     /**
-     * Every call replaces the current ad object and resets isShow, with no check for a request
-     * still pending.
+     * Every call resets isShow. A request still pending keeps its ad object, which isShow then
+     * shows when ready; otherwise a new ad object is loaded.
      */
     private void loadInterstitial(boolean b) {
         isShow = b;
+        if( isLoading ){
+            return;
+        }
+        isLoading = true;
         vivoInterstitialAd = new UnifiedVivoInterstitialAd(this_activity, videoAdParams, interstitialAdListener);
         vivoInterstitialAd.setMediaListener(new MediaListener() {
             @Override
@@ -63,10 +68,8 @@ public class InsertVideoAds {
                 Log.e(TAG,"==== 插屏(视频)_播放失败 ====" + vivoAdError);
                 //失败时关闭插屏
                 closeInterstitialView();
-                // b is captured per request. A playback error therefore reaches
-                // insertVideoErrorAds only for loads started by a show request, even if isShow has
-                // changed since.
-                if( b ){
+                // A playback error reaches insertVideoErrorAds whenever the ad was asked to show.
+                if( isShow ){
                     this_activity.insertVideoErrorAds();
                 }
             }
@@ -88,6 +91,7 @@ public class InsertVideoAds {
         @Override
         public void onAdReady(boolean b) {
             Log.e(TAG,"==== 插屏(视频)请求_成功 ====");
+            isLoading = false;
             isPreLoadSuccess = true;
             // For a load started by a show request, the ad plays at once and the preloaded flag is
             // dropped.
@@ -100,6 +104,7 @@ public class InsertVideoAds {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             Log.e(TAG,"==== 插屏(视频)请求_失败 ====错误码: " + vivoAdError );
+            isLoading = false;
             isPreLoadSuccess = false;
             //失败时关闭插屏
             closeInterstitialView();
@@ -136,9 +141,7 @@ public class InsertVideoAds {
     public void showInsertVideoAds(){
         Log.e(TAG,"==== 请求显示(视频)插屏 ====");
         if( isPreLoadSuccess && vivoInterstitialAd != null ){
-            // The media listener of a preloaded ad captured false. A playback error after this
-            // call therefore only closes via hideInterstitialAds(2) and does not call
-            // insertVideoErrorAds.
+            // With isShow set, a playback error after this call also calls insertVideoErrorAds.
             isShow = true;
             vivoInterstitialAd.showVideoAd( this_activity );
             isPreLoadSuccess = false;

@@ -199,15 +199,21 @@ public class AppActivityTest {
         assertEquals(Collections.singletonList("hideInterstitialAds(2)"), told());
         AppActivity.showInsertVideoAds();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        // A show during the first preload, as after a start, waits for that ad and shows it once.
+        AppActivity.insertVideoAds = new InsertVideoAds();
+        AppActivity.insertVideoAds.init(controller.get());
+        AppActivity.showInsertVideoAds();
+        idle();
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
-    public void videoFailureBringsTheImageOnlyForAShownRequest() {
+    public void videoFailureOnAShowRequestBringsTheImage() {
         StandIn.play = false;
         AppActivity.showInsertVideoAds();
         idle();
         assertEquals(Collections.singletonList("hideInterstitialAds(2)"), told());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AppActivity.showInsertVideoAds();
         idle();
         assertEquals(2, told().size());
