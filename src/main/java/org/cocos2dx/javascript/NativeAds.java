@@ -98,7 +98,7 @@ public class NativeAds implements NativeAdListener {
         mAQuery = new AQuery(nativeView);
         // The ad view is laid over the activity content and stays there; after this it is only
         // shown or hidden through its visibility.
-        FrameLayout adContainer = (FrameLayout) ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(nativeView);
         mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener() {
             @Override
@@ -188,11 +188,11 @@ public class NativeAds implements NativeAdListener {
             if(this.nativeId.equals("YOUR_BANNER_NATIVE_AD_ID")){
                 if (mINativeAdData.getImgUrl() != null&&mINativeAdData.getImgUrl().size() > 0
                         &&mINativeAdData.getImgUrl().get(0)!=null) {
-                    showImage((String)mINativeAdData.getImgUrl().get(0), (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(mINativeAdData.getImgUrl().get(0), nativeView.findViewById(R.id.img_iv));
                 }
             }else{
                 if (!mINativeAdData.getImgUrl().isEmpty()) {
-                    showImage((String)mINativeAdData.getImgUrl().get(0), (ImageView) nativeView.findViewById(R.id.img_iv));
+                    showImage(mINativeAdData.getImgUrl().get(0), nativeView.findViewById(R.id.img_iv));
                 }
             }
 

@@ -39,7 +39,7 @@ public class NativeAdsBanner_Max extends NativeAds {
         AQuery m2 = new AQuery(v2);
         quers.add(m1);
         quers.add(m2);
-        FrameLayout adContainer = (FrameLayout) ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(v1);
         adContainer.addView(v2);
 

@@ -58,7 +58,7 @@ class NativeAdsBanner_Min extends NativeAds {
         quers.add(m1);
         quers.add(m2);
         quers.add(m3);
-        FrameLayout adContainer = (FrameLayout) ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(v1);
         adContainer.addView(v2);
         adContainer.addView(v3);

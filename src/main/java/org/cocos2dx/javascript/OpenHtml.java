@@ -29,7 +29,7 @@ public class OpenHtml extends Activity {
         openView = LayoutInflater.from(appContext).inflate(R.layout.open_html, null);
         // A clickable root keeps touches from reaching the views beneath the panel.
         openView.setClickable(true);
-        FrameLayout adContainer = (FrameLayout) ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(openView);
 
         openView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class OpenHtml extends Activity {
             }
         });
 
-        webView = (WebView) openView.findViewById(R.id.webView);
+        webView = openView.findViewById(R.id.webView);
 
         openView.setVisibility(View.GONE);
     }
