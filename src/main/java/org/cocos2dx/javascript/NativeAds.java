@@ -20,7 +20,6 @@ import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,8 +76,7 @@ public class NativeAds implements NativeAdListener {
      */
     public void init(Context context) {
         appContext = context;
-        ImageLoaderConfiguration localImageLoaderConfiguration = ImageLoaderConfiguration.createDefault(this.appContext);
-        ImageLoader.getInstance().init(localImageLoaderConfiguration);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.appContext));
 
         builder = new NativeAdParams.Builder(nativeId);
         adParams = builder.build();
@@ -210,10 +208,10 @@ public class NativeAds implements NativeAdListener {
                 if(mINativeAdData.getAdType() == 8){
                     mAQuery.id(R.id.click_bn).visibility(View.GONE);
                 }else{
-                    int tmp = mINativeAdData.getAPPStatus();
-                    if (tmp == 0) {
+                    int appStatus = mINativeAdData.getAPPStatus();
+                    if (appStatus == 0) {
                         txt = "点击安装";
-                    } else if (tmp == 1) {
+                    } else if (appStatus == 1) {
                         txt = "立即打开";
                     }
                 }
@@ -221,13 +219,11 @@ public class NativeAds implements NativeAdListener {
             mAQuery.id(R.id.click_bn).text(txt);
             mAQuery.id(R.id.touch_ad).clickable(true);
 
-            List list = new ArrayList();
             View view = nativeView.findViewById(R.id.click_bn);
 
             // In touch mode the click target is the container for "NativeAdvanceInsert" and
             // touch_ad for other names. Otherwise only click_bn is registered.
             if(isTouch == true){
-                list.add(container);
                 if(name == "NativeAdvanceInsert") {
                     view = container;
                 }else{
