@@ -53,11 +53,11 @@ public class NativeAds implements NativeAdListener {
      * Does nothing when failedShowBanner is false. Passing true shows the banner only while isShow
      * is set; every other call hides it.
      */
-    protected void ShowAndHideBanner(boolean isHide){
+    protected void ShowAndHideBanner(boolean showBanner){
         if(failedShowBanner == false){
             return;
         }
-        if(isHide && isShow){
+        if(showBanner && isShow){
             AppActivity.showBannerAds();
         }else{
             AppActivity.hideBannerAds();

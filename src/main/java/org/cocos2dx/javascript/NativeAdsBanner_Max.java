@@ -24,7 +24,7 @@ public class NativeAdsBanner_Max extends NativeAds {
     }
 
     List<View> views = new ArrayList<View>();
-    List<AQuery> quers = new ArrayList<AQuery>();
+    List<AQuery> queries = new ArrayList<AQuery>();
     List<VivoNativeAdContainer> containers = new ArrayList<VivoNativeAdContainer>();
 
     private boolean loading = false;
@@ -37,8 +37,8 @@ public class NativeAdsBanner_Max extends NativeAds {
         views.add(v2);
         AQuery m1 = new AQuery(v1);
         AQuery m2 = new AQuery(v2);
-        quers.add(m1);
-        quers.add(m2);
+        queries.add(m1);
+        queries.add(m2);
         FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(v1);
         adContainer.addView(v2);
@@ -79,7 +79,7 @@ public class NativeAdsBanner_Max extends NativeAds {
             nativeView.setVisibility(View.GONE);
         }
         nativeView = views.get(0);
-        this.mAQuery = quers.get(0);
+        this.mAQuery = queries.get(0);
         this.container = containers.get(0);
     }
 

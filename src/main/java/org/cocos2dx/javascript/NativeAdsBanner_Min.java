@@ -30,7 +30,7 @@ class NativeAdsBanner_Min extends NativeAds {
     }
 
     List<View> views = new ArrayList<View>();
-    List<AQuery> quers = new ArrayList<AQuery>();
+    List<AQuery> queries = new ArrayList<AQuery>();
     List<VivoNativeAdContainer> containers = new ArrayList<VivoNativeAdContainer>();
 
     private boolean checking = false;
@@ -55,9 +55,9 @@ class NativeAdsBanner_Min extends NativeAds {
         AQuery m2 = new AQuery(v2);
         AQuery m3 = new AQuery(v3);
 
-        quers.add(m1);
-        quers.add(m2);
-        quers.add(m3);
+        queries.add(m1);
+        queries.add(m2);
+        queries.add(m3);
         FrameLayout adContainer = ((Activity) appContext).getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer.addView(v1);
         adContainer.addView(v2);
@@ -110,7 +110,7 @@ class NativeAdsBanner_Min extends NativeAds {
             nativeView.setVisibility(View.GONE);
         }
         nativeView = views.get(0);
-        this.mAQuery = quers.get(0);
+        this.mAQuery = queries.get(0);
         this.container = containers.get(0);
     }
 
